@@ -43,7 +43,9 @@ public final class GameManager {
     // Game state
     public int mode = 1;
     public int playerId = 1;
-    public boolean flag;
+    public boolean soundOn;
+    /** Set by the main menu's continue entry; the play screen resumes record 1 and clears it. */
+    public boolean newGame;
     public int level;
     int menuIndex;
     int unlock1 = 1;
@@ -199,22 +201,22 @@ public final class GameManager {
     
     public final void drawMenu(Graphics g) {
         g.setColor(40, 125, 106);
-        // Box height is eight rows of (Fonts.height + 2), enough for four items plus the button
+        // Box height is eight rows of (GameConfig.lineHeight + 2), enough for four items plus the button
         // row.
-        g.fillRect(60, 70, 120, (((Fonts.height + 2) << 3)));
+        g.fillRect(60, 70, 120, (((GameConfig.lineHeight + 2) << 3)));
         g.setColor(211, 108, 6);
-        g.drawRect(60, 70, 120, (((Fonts.height + 2) << 3)));
+        g.drawRect(60, 70, 120, (((GameConfig.lineHeight + 2) << 3)));
         g.setColor(134, 53, 0);
-        g.drawRect(61, 71, 118, (((Fonts.height + 2) << 3) - 2));
+        g.drawRect(61, 71, 118, (((GameConfig.lineHeight + 2) << 3) - 2));
         g.setColor(233, 226, 38);
         // Anchor 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM, pinning the two labels to the box's
         // bottom corners.
-        g.drawString("确定", 63, (70 + (((Fonts.height + 2) << 3) - 3)), 36);
-        g.drawString("返回", 177, (70 + (((Fonts.height + 2) << 3) - 3)), 40);
+        g.drawString("确定", 63, (70 + (((GameConfig.lineHeight + 2) << 3) - 3)), 36);
+        g.drawString("返回", 177, (70 + (((GameConfig.lineHeight + 2) << 3) - 3)), 40);
         
         for (int i = 0; i < menuItems.length; i++) {
             g.setColor((menuIndex == i) ? 0xff0000 : 0xffffff);
-            g.drawString(menuItems[i], 120, ((78 + (((Fonts.height + 2)) * i))), 17);
+            g.drawString(menuItems[i], 120, ((78 + (((GameConfig.lineHeight + 2)) * i))), 17);
         }
     }
     

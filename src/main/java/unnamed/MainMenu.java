@@ -70,7 +70,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
         }
     }
 
-    public final void handleKey(int i)
+    public final void keyPressed(int i)
     {
         // While a message is showing, every key is swallowed. The confirm keys only zero
         // messageTimer.
@@ -98,14 +98,14 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
             default:
 			break;
             case 0: // '\0'
-                // Level cycles through 1..3 and wraps: 1 goes to 3 here, 3 goes to 1 on the right
-                // key.
-                if(GameManager.instance.level > 1)
+                // playerId cycles through 1..3 and wraps: 1 goes to 3 here, 3 goes to 1 on the
+                // right key.
+                if(GameManager.instance.playerId > 1)
                 {
-					GameManager.instance.level--;
+					GameManager.instance.playerId--;
                 } else
                 {
-                    GameManager.instance. level = 3;
+                    GameManager.instance.playerId = 3;
                 }
                 break;
             case 3: // '\003'
@@ -117,7 +117,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 }
                 break;
             case 4: // '\004'
-                handleOptionKey(i);
+                handleMenuKey(i);
                 break;
             case 5: // '\005'
                 handleHelpKey(i);
@@ -131,12 +131,12 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
             default:
 			break;
             case 0: // '\0'
-                if(GameManager.instance.level < 3)
+                if(GameManager.instance.playerId < 3)
                 {
-					GameManager.instance.level++;
+					GameManager.instance.playerId++;
                 } else
                 {
-                    GameManager.instance.level = 1;
+                    GameManager.instance.playerId = 1;
                 }
                 break;
             case 3: // '\003'
@@ -147,7 +147,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 }
                 break;
             case 4: // '\004'
-                handleOptionKey(i);
+                handleMenuKey(i);
                 break;
             case 5: // '\005'
                 handleHelpKey(i);
@@ -199,8 +199,8 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 break;
 
             case 1: // '\001'
-                // Only offered once recordIndex is non-negative.
-                if(GameManager.instance.recordIndex >= 0)
+                // Only offered once level is non-negative.
+                if(GameManager.instance.level >= 0)
                 {
 
                     menuImages = null;
@@ -240,13 +240,13 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 // Stops sound whether or not soundOn is set, then clears the view before ending
                 // the MIDlet.
                 GameManager.instance.soundManager.stop();
-                GameManager.instance.gameView.setScreen(null);
+                GameManager.instance.view.setView(null);
                 GameManager.instance.midlet.notifyDestroyed();
                 break;
             }
             break;
          case 1000:
-         handleOptionKey(i);
+         handleMenuKey(i);
          break;
          
 		}
@@ -340,21 +340,21 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 g.drawImage(menuImages[25], 80-bobOffsets[bobIndex], 257, Graphics.TOP | Graphics.HCENTER);
                 g.drawImage(menuImages[26], 160+bobOffsets[bobIndex], 257, Graphics.TOP | Graphics.HCENTER);
                 g.drawImage(menuImages[27], 120, 192, Graphics.TOP | Graphics.HCENTER);
-                // Level 1..3 maps to images 28..30 and 31..33.
-                g.drawImage(menuImages[28 + GameManager.instance.level - 1], 120, 212, Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(menuImages[31 + GameManager.instance.level - 1], 120, 267, 3);
+                // playerId 1..3 maps to images 28..30 and 31..33.
+                g.drawImage(menuImages[28 + GameManager.instance.playerId - 1], 120, 212, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(menuImages[31 + GameManager.instance.playerId - 1], 120, 267, 3);
             }
             setMenuIndices(false, 0, -1);
             break;
 
         case 1: // '\001'
             loadMenuImages(3);
-            if(GameManager.instance.recordIndex >= 0)
+            if(GameManager.instance.level >= 0)
             {
                 loadMenuImages(4);
                 g.drawImage(menuImages[37], 120, 229, Graphics.TOP | Graphics.HCENTER);
                 // Shifts left by half of digits*5. For example, 3 digits gives x = 120 - 7 = 113.
-                drawNumber(g, 120 - digitCount(GameManager.instance.recordIndex) * 5 / 2, 248, GameManager.instance.recordIndex, 0);
+                drawNumber(g, 120 - digitCount(GameManager.instance.level) * 5 / 2, 248, GameManager.instance.level, 0);
             } else
             {
                 g.drawImage(menuImages[34], 120, 230, Graphics.TOP | Graphics.HCENTER);
@@ -437,11 +437,11 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
             break;
 
         case 6: // '\006'
-            if(BGImages == null)
+            if(statusImages == null)
             {
                 try
                 {
-                    BGImages = new Image[1];
+                    statusImages = new Image[1];
                 }
                 catch(Exception exception5)
                 {

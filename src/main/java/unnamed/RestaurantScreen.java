@@ -368,15 +368,15 @@ public class RestaurantScreen {
                 if (this.subIndex < 1) { this.subIndex++; } else { this.subIndex = 0; }
             } break;
             // On row 0, left and right only set volumeMode; drawOptionPanel then changes the level
-            // by 2 per frame until volumeMode changes. On row 1, both directions toggle flag
-            // between 0 and 1.
+            // by 2 per frame until volumeMode changes. On row 1, both directions toggle soundOn
+            // on and off.
             case -3: case 52: {
                 if (this.subIndex == 0) { this.volumeMode = 1; }
-                else { if (GameManager.state.flag == 1) { GameManager.state.flag = 0; } else { GameManager.state.flag = 1; } }
+                else { GameManager.instance.soundOn = !GameManager.instance.soundOn; }
             } break;
             case -4: case 54: {
                 if (this.subIndex == 0) { this.volumeMode = 2; }
-                else { if (GameManager.state.flag == 1) { GameManager.state.flag = 0; } else { GameManager.state.flag = 1; } }
+                else { GameManager.instance.soundOn = !GameManager.instance.soundOn; }
             } break;
         }
     }
@@ -399,28 +399,28 @@ public class RestaurantScreen {
         g.drawImage(optionImages[2], 120, ry + 50, 17);
         g.setColor(0x84ff00);
         // Fill width scales level 0-100 onto 71 px; level 50 gives 35 px.
-        g.fillRect(85, ry + 55, 71 * GameManager.state.gauge.level / 100, 6);
+        g.fillRect(85, ry + 55, 71 * GameManager.instance.soundManager.volume / 100, 6);
         arrowFrame++;
         if (arrowFrame > arrowOffsets.length - 1) { arrowFrame = 0; }
         // The level changes by 2 per frame while volumeMode is set, so this must be drawn every
         // frame for the ramp to run.
         if (volumeMode == 1) {
-            if (GameManager.state.gauge.level > 0) {
-                GameManager.state.gauge.level -= 2;
-                if (GameManager.state.gauge.level < 0) { GameManager.state.gauge.level = 0; }
-                // Reaching 0 calls reset() instead of refresh().
-                if (GameManager.state.gauge.level == 0) { GameManager.state.gauge.reset(); }
-                else { GameManager.state.gauge.refresh(); }
+            if (GameManager.instance.soundManager.volume > 0) {
+                GameManager.instance.soundManager.volume -= 2;
+                if (GameManager.instance.soundManager.volume < 0) { GameManager.instance.soundManager.volume = 0; }
+                // Reaching 0 calls stop() instead of refresh().
+                if (GameManager.instance.soundManager.volume == 0) { GameManager.instance.soundManager.stop(); }
+                else { GameManager.instance.soundManager.refresh(); }
             }
         } else if (volumeMode == 2) {
             // The check is < 99, so 99 can still step to 101; the next line clamps it to 100.
-            if (GameManager.state.gauge.level < 99) {
-                GameManager.state.gauge.level += 2;
-                if (GameManager.state.gauge.level > 100) { GameManager.state.gauge.level = 100; }
-                // level == 2 here means it has just risen from 0, so fill(startLevel) is called
+            if (GameManager.instance.soundManager.volume < 99) {
+                GameManager.instance.soundManager.volume += 2;
+                if (GameManager.instance.soundManager.volume > 100) { GameManager.instance.soundManager.volume = 100; }
+                // level == 2 here means it has just risen from 0, so play(track) is called
                 // before refresh().
-                if (GameManager.state.gauge.level == 2) { GameManager.state.gauge.fill(GameManager.state.gauge.startLevel); }
-                GameManager.state.gauge.refresh();
+                if (GameManager.instance.soundManager.volume == 2) { GameManager.instance.soundManager.play(GameManager.instance.soundManager.track); }
+                GameManager.instance.soundManager.refresh();
             }
         }
     }
@@ -460,7 +460,7 @@ public class RestaurantScreen {
         if (helpLines == null) {
             // Wrapped to 100 px with "~" as the break marker. Scrolling starts at -50 so the text
             // first appears 50 px below its resting place.
-            helpLines = StringUtil.wrap(helpTexts[bgIndex], GameConfig.font, 100, "~");
+            helpLines = StringUtil.wrapText(helpTexts[bgIndex], GameConfig.font, 100, "~");
             helpScroll = -50;
         }
         g.setColor(255, 255, 255);
@@ -491,7 +491,7 @@ public class RestaurantScreen {
         if (messageLines == null) {
             // Wrapped to 220 px, leaving 10 px each side of the 240 px screen. No break marker is
             // passed, so the text is split only by width.
-            messageLines = StringUtil.wrap(messages[this.messageType], GameConfig.font, 220, "");
+            messageLines = StringUtil.wrapText(messages[this.messageType], GameConfig.font, 220, "");
             messageLineCount = messageLines.size();
             // One-line messages get a two-line height, so short popups keep a minimum size.
             if (messageLineCount == 1) { messageLineCount = 2; }
@@ -548,10 +548,10 @@ public class RestaurantScreen {
     // 处理金钱变化（gain=true记入收入，false扣除资金）
     public final void updateMoney(boolean gain, int amount) {
         if (gain) {
-            // A gain is scaled by state.bonus and recorded in totalEarned and in the history.
+            // A gain is scaled by unlock1 and recorded in totalEarned and in the history.
             // money itself is changed only in the spend branch.
-            this.totalEarned += amount * GameManager.state.bonus;
-            this.historyRecords[this.historyIndex][0] = amount * GameManager.state.bonus;
+            this.totalEarned += amount * GameManager.instance.unlock1;
+            this.historyRecords[this.historyIndex][0] = amount * GameManager.instance.unlock1;
             this.historyRecords[this.historyIndex][1] = 0;
             // historyRecords is a 10-entry ring buffer. The 11th record overwrites index 0, and
             // column 1 is always written as 0 here.
@@ -576,7 +576,7 @@ public class RestaurantScreen {
         else { g.setColor(255, 255, 255); }
         // Wrapped only once and cached; resetText must be called before showing different text, or
         // the old lines keep being drawn.
-        if (this.textLines == null) { this.textLines = StringUtil.wrap(text, GameConfig.font, width, "~"); }
+        if (this.textLines == null) { this.textLines = StringUtil.wrapText(text, GameConfig.font, width, "~"); }
         for (int i = 0; i < this.textLines.size(); i++) {
             g.drawString((String) this.textLines.elementAt(i), x, y + i * GameConfig.lineHeight - this.textScroll, 20);
         }

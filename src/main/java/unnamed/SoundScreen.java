@@ -33,7 +33,7 @@ public final class  SoundScreen  extends RestaurantScreen implements GameView
         setMenuIndices(false,0,2);
     }
 
-    public final void handleKey(int key)
+    public final void keyPressed(int key)
     {
         switch(key)
         {

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import J2ME.GameView;
+
+/** Starts J2ME.MyMIDlet once per test class in the headless emulator and drives it by keys. */
+public abstract class Harness {
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    static GameManager game;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        Headless.main(new String[] {"--usesystemclassloader", "--device", "org/microemu/device/large/device.xml", "J2ME.MyMIDlet"});
+        waitFor(() -> GameManager.instance != null);
+        game = GameManager.instance;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for n ticks of the 50 ms game loop. */
+    static void ticks(int n) throws InterruptedException {
+        Thread.sleep(50L * n);
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** Presses and releases a key as a user does, then lets the screen catch up. */
+    static void key(int code) throws InterruptedException {
+        display().keyPressed(code);
+        display().keyReleased(code);
+        ticks(3);
+    }
+
+    static GameView screen() throws Exception {
+        return (GameView) get(game.view, "view");
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static int getInt(Object o, String name) throws Exception {
+        return ((Integer) get(o, name)).intValue();
+    }
+
+    /** From the start: answers the sound question with soundKey, then opens the main menu. */
+    static MainMenu toMainMenu(int soundKey) throws Exception {
+        waitFor(() -> screen() instanceof SoundScreen && ((SoundScreen) screen()).panelDone);
+        key(soundKey);
+        waitFor(() -> screen() instanceof StartScreen);
+        key(FIRE);
+        waitFor(() -> screen() instanceof MainMenu);
+        return (MainMenu) screen();
+    }
+
+    /** Walks the main menu down to entry. */
+    static void select(MainMenu menu, int entry) throws Exception {
+        while (getInt(menu, "menuState") != entry) key(DOWN);
+        ticks(3);
+    }
+}
