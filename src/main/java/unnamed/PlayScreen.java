@@ -225,8 +225,6 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             if (key == -7 || ((key == -5 || key == 53) && dialog.advanceText())) {
                 dialog = null;
             }
-        } else if (messageShowing && (key == -5 || key == 53)) {
-            messageTimer = 0;
         } else if (panel == RESULT) {
             resultKey(key);
         } else if (panel != NONE) {
@@ -475,10 +473,6 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
         } else if (panel != NONE) {
             drawOpenPanel(g);
         }
-        if (dialog != null) {
-            dialog.paint(g);
-            g.setClip(0, 0, 240, 320);
-        }
         if (!isSaveMessage) {
             if (dialog != null) {
                 setMenuIndices(false, -1, 9);
@@ -491,6 +485,10 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             }
         }
         drawBottomBar(g);
+        if (dialog != null) {
+            dialog.paint(g);
+            g.setClip(0, 0, 240, 320);
+        }
         if (messageShowing) {
             drawMessage(g);
         }
@@ -534,7 +532,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
     }
     
     private void drawOpenPanel(Graphics g) {
-        drawPanel(g, 200, 170, panel == RESULT ? 1 : 0, 0, 0);
+        drawPanel(g, 200, 170, panel == RESULT ? 4 : 2, 0, 0);
         if (!panelDone) {
             return;
         }

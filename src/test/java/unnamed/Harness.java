@@ -50,17 +50,21 @@ public abstract class Harness {
         return (GameView) get(game.view, "view");
     }
 
-    static Object get(Object o, String name) throws Exception {
+    static Field field(Object o, String name) throws Exception {
         for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(o);
+                return f;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        return field(o, name).get(o);
     }
 
     static int getInt(Object o, String name) throws Exception {
@@ -77,9 +81,30 @@ public abstract class Harness {
         return (MainMenu) screen();
     }
 
-    /** Walks the main menu down to entry. */
-    static void select(MainMenu menu, int entry) throws Exception {
-        while (getInt(menu, "menuState") != entry) key(DOWN);
+    /** Walks a menu (the main menu, or the play screen's open panel) down to entry. */
+    static void select(RestaurantScreen screen, int entry) throws Exception {
+        String field = screen instanceof MainMenu ? "menuState" : "cursor";
+        while (getInt(screen, field) != entry) key(DOWN);
         ticks(3);
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        field(o, name).set(o, value);
+    }
+
+    /** The message the screen was last asked to show. */
+    static int message(Object screen) throws Exception {
+        return getInt(screen, "messageType");
+    }
+
+    /** From the start, sound off: a new game with choice playerId, its dialog skipped. */
+    static PlayScreen newGame(int playerId) throws Exception {
+        toMainMenu(RIGHT_SOFT);
+        for (int i = 1; i < playerId; i++) key(RIGHT);
+        key(FIRE);
+        waitFor(() -> screen() instanceof PlayScreen);
+        PlayScreen play = (PlayScreen) screen();
+        key(RIGHT_SOFT);
+        return play;
     }
 }

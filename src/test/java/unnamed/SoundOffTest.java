@@ -68,15 +68,15 @@ public class SoundOffTest extends Harness {
     }
 
     @Test
-    public void e_continueShowsTheSaveAndResumesIt() throws Exception {
-        game.playerId = 2;
-        game.saveScore(1, 2, 500);
-        game.showScreen(3);
-        menu = (MainMenu) screen();
-        assertArrayEquals(new int[] {2, 1, 2, 500}, (int[]) get(menu, "savedStats"));
-        select(menu, 2);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        assertEquals(1, getInt(screen(), "mode"));
+    public void e_freeModeTakingsAboveTheRecordBecomeTheRecord() throws Exception {
+        PlayScreen play = (PlayScreen) screen();
+        assertNull(get(play, "dialog"));
+        play.totalEarned = 300;
+        set(play, "timeLeft", 2);
+        waitFor(() -> getInt(play, "panel") == 8);
+        assertEquals(300, game.level);
+        assertEquals("300", game.readRecord(3));
+        key(RIGHT_SOFT);
+        waitFor(() -> screen() instanceof MainMenu);
     }
 }
