@@ -292,17 +292,19 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             case 50:
                 if (panel == SHOP) {
                     GameManager.instance.moveUp();
+                } else {
+                    cursor = cursor > 0 ? cursor - 1 : size - 1;
+                    resetText();
                 }
-                cursor = cursor > 0 ? cursor - 1 : size - 1;
-                resetText();
                 break;
             case -2:
             case 56:
                 if (panel == SHOP) {
                     GameManager.instance.moveDown();
+                } else {
+                    cursor = cursor < size - 1 ? cursor + 1 : 0;
+                    resetText();
                 }
-                cursor = cursor < size - 1 ? cursor + 1 : 0;
-                resetText();
                 break;
             case -5:
             case 53:

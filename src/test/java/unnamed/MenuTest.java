@@ -18,8 +18,7 @@ public class MenuTest extends Harness {
 
     @Test
     public void a_logoShowsForTwoSecondsThenTheSoundQuestion() throws Exception {
-        long start = System.currentTimeMillis();
-        waitFor(() -> screen() instanceof LogoScreen);
+        long start = System.currentTimeMillis() - (Long) get(screen(), "elapsed");
         waitFor(() -> screen() instanceof SoundScreen);
         long shown = System.currentTimeMillis() - start;
         assertTrue("logo shown " + shown + " ms", shown >= 1900 && shown < 4000);
