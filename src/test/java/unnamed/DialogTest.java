@@ -24,9 +24,7 @@ public class DialogTest extends Harness {
     @Test
     public void a_theChapterDialogTypesOutAndFireTurnsItsPages() throws Exception {
         toMainMenu(RIGHT_SOFT);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        play = (PlayScreen) screen();
+        play = confirmIntoPlay();
         DialogBox dialog = dialog();
         waitFor(() -> (Boolean) get(dialog, "textReady"));
         int typed = ((int[]) get(dialog, "charCounts"))[0];
@@ -62,9 +60,7 @@ public class DialogTest extends Harness {
         key(RIGHT_SOFT);
         waitFor(() -> screen() instanceof MainMenu);
         select((MainMenu) screen(), 2);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        play = (PlayScreen) screen();
+        play = confirmIntoPlay();
         assertEquals("\u65E0\u5BF9\u8BDD\uFF01", get(dialog(), "currentText"));
         waitFor(() -> { key(FIRE); return dialog() == null; });
     }

@@ -101,10 +101,15 @@ public abstract class Harness {
     static PlayScreen newGame(int playerId) throws Exception {
         toMainMenu(RIGHT_SOFT);
         for (int i = 1; i < playerId; i++) key(RIGHT);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        PlayScreen play = (PlayScreen) screen();
+        PlayScreen play = confirmIntoPlay();
         key(RIGHT_SOFT);
         return play;
+    }
+
+    /** Confirms the main menu's entry and waits for the play screen it opens. */
+    static PlayScreen confirmIntoPlay() throws Exception {
+        key(FIRE);
+        waitFor(() -> screen() instanceof PlayScreen);
+        return (PlayScreen) screen();
     }
 }

@@ -14,9 +14,7 @@ public class PlayTest extends Harness {
     @Test
     public void a_newGameOpensStageOneOneAndTheClockRuns() throws Exception {
         toMainMenu(RIGHT_SOFT);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        play = (PlayScreen) screen();
+        play = confirmIntoPlay();
         assertTrue(play.flashActive);
         assertEquals(0, getInt(play, "chapter"));
         assertEquals(0, play.stage);
@@ -85,9 +83,7 @@ public class PlayTest extends Harness {
 
     @Test
     public void f_aWonStageSavesAndGoesOn() throws Exception {
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        play = (PlayScreen) screen();
+        play = confirmIntoPlay();
         key(RIGHT_SOFT);
         play.totalEarned = 2000;
         play.money = 300;
@@ -114,9 +110,7 @@ public class PlayTest extends Harness {
         MainMenu menu = (MainMenu) screen();
         assertArrayEquals(new int[] {1, 0, 1, 2300}, (int[]) get(menu, "savedStats"));
         select(menu, 2);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        play = (PlayScreen) screen();
+        play = confirmIntoPlay();
         assertFalse(game.newGame);
         assertEquals(0, getInt(play, "chapter"));
         assertEquals(1, play.stage);

@@ -62,9 +62,7 @@ public class SoundOffTest extends Harness {
         game.level = 0;
         ticks(3);
         assertNotNull(((Image[]) get(menu, "menuImages"))[37]);
-        key(FIRE);
-        waitFor(() -> screen() instanceof PlayScreen);
-        assertEquals(2, getInt(screen(), "mode"));
+        assertEquals(2, getInt(confirmIntoPlay(), "mode"));
     }
 
     @Test
