@@ -68,6 +68,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 savedStats[i] = Integer.parseInt(as[i]);
 
         }
+        loadHonours();
     }
 
     public final void keyPressed(int i)

@@ -23,6 +23,10 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
     private static final int UPGRADE_COST = 200;
     private static final int CHAPTERS = 3;
     private static final int STAGES = 6;
+    /** Stages counted over all chapters whose wins count toward honours 0-2: 1-1, 1-5 and 3-5. */
+    private static final int[] HONOUR_STAGES = {0, 4, 16};
+    /** The count of slotServed[i] that wins honour i. */
+    private static final int[] HONOUR_GOALS = {1, 1, 1, 50, 5, 10000, 30, 100, 18};
     
     // Panels
     private static final int NONE = 0;
@@ -62,6 +66,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
     
     public PlayScreen(int mode) {
         this.mode = mode;
+        loadHonours();
         System.arraycopy(machineLevels, 0, firstLevels, 0, 9);
         GameManager game = GameManager.instance;
         stage = 0;
@@ -154,6 +159,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             }
             zoneStates[zone]++;
             hired++;
+            slotServed[6]++;
         }
         if (cleanTimer > 0 && --cleanTimer == 0) {
             showMessage(20);
@@ -187,6 +193,10 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             for (int k = 0; customers[c] >= 0 && k < counterCount; k++) {
                 if (counter[k] == customers[c]) {
                     updateMoney(true, dishValue[customers[c]]);
+                    if (customers[c] == 0) {
+                        slotServed[3]++;
+                    }
+                    slotServed[7]++;
                     counterCount--;
                     System.arraycopy(counter, k + 1, counter, k, counterCount - k);
                     customers[c] = -1;
@@ -195,12 +205,32 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
         }
     }
     
-    /** The takings join the funds; in free mode takings above the record become the record. */
+    /**
+     * The takings join the funds; in free mode takings above the record become the record. Every
+     * honour whose count has reached its goal is won, and record 2 keeps them.
+     */
     private void endStage() {
         lastTotal = totalEarned;
         money += totalEarned;
         totalEarned = 0;
-        won = lastTotal >= 10 * priceSteps[Math.min(chapter * STAGES + stage, priceSteps.length - 1)];
+        int n = chapter * STAGES + stage;
+        won = lastTotal >= 3 * priceSteps[Math.min(n, priceSteps.length - 1)];
+        if (mode == 1 && won) {
+            for (int i = 0; i < HONOUR_STAGES.length; i++) {
+                if (n == HONOUR_STAGES[i]) {
+                    slotServed[i]++;
+                }
+            }
+            slotServed[4]++;
+            slotServed[8]++;
+        }
+        slotServed[5] += lastTotal;
+        for (int i = 0; i < HONOUR_GOALS.length; i++) {
+            if (slotServed[i] >= HONOUR_GOALS[i]) {
+                slotOccupied[i] = 1;
+            }
+        }
+        saveHonours();
         if (mode == 2 && lastTotal > GameManager.instance.level) {
             GameManager.instance.level = lastTotal;
             byte[] data = String.valueOf(lastTotal).getBytes();
@@ -410,6 +440,11 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
         }
     }
     
+    /** A won 3-6, the last stage: nothing is saved and both soft keys return to the main menu. */
+    private boolean gameOver() {
+        return mode == 1 && won && chapter * STAGES + stage + 1 >= CHAPTERS * STAGES;
+    }
+    
     /**
      * A win: the left soft key saves the next stage, the right one plays it. A loss: the left soft
      * key plays the stage again, the right one returns to the main menu, as it does in free mode.
@@ -417,15 +452,15 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
     private void resultKey(int key) {
         int nextStage = (stage + 1) % STAGES;
         int nextChapter = chapter + (stage + 1) / STAGES;
-        if (key == -6 && mode == 1) {
+        if (key == -6 && mode == 1 && !gameOver()) {
             if (won) {
                 GameManager.instance.saveScore(nextChapter, nextStage, money);
                 showMessage(21);
             } else {
                 startStage();
             }
-        } else if (key == -7) {
-            if (mode == 1 && won && nextChapter < CHAPTERS) {
+        } else if (key == -7 || key == -6 && gameOver()) {
+            if (mode == 1 && won && !gameOver()) {
                 chapter = nextChapter;
                 stage = nextStage;
                 startStage();
@@ -479,7 +514,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             if (dialog != null) {
                 setMenuIndices(false, -1, 9);
             } else if (panel == RESULT) {
-                setMenuIndices(false, mode == 2 ? -1 : won ? 6 : 8, won && mode == 1 ? 7 : 1);
+                setMenuIndices(false, mode == 2 ? -1 : gameOver() ? 1 : won ? 6 : 8, won && mode == 1 && !gameOver() ? 7 : 1);
             } else if (panel != NONE) {
                 setMenuIndices(false, panel == HIRE ? 3 : panel == UPGRADE ? 5 : 0, 2);
             } else {

@@ -478,9 +478,9 @@ public class RestaurantScreen {
 
     // 显示消息弹窗（type=消息索引）
     public final void showMessage(int type) {
-        // Width restarts at 0 so the popup grows open again. messageLines is only rebuilt when
-        // null, so a new type shows only after the previous message has closed.
-        panelWidth = 0; this.messageType = type; this.messageShowing = true;
+        // Width restarts at 0 so the popup grows open again. Clearing messageLines makes
+        // drawMessage wrap the new type's text and restart its timer, replacing an open message.
+        panelWidth = 0; this.messageType = type; this.messageShowing = true; messageLines = null;
         // Index 30 is the return-to-main-menu question. isSaveMessage stops the countdown in
         // drawMessage, so that popup does not close on its own there.
         if (type == 30) { this.isSaveMessage = true; }
@@ -561,6 +561,24 @@ public class RestaurantScreen {
             this.money -= amount;
             this.totalSpent += amount;
         }
+    }
+
+    // 读取荣誉记录（记录2：九个slotOccupied，再九个slotServed，以~分隔）
+    public final void loadHonours() {
+        // Record 2 holds the placeholder until the first stage has ended; then nothing is won.
+        String s = GameManager.instance.readRecord(2);
+        if (s != null) {
+            String[] as = StringUtil.split(s, "~");
+            for (int i = 0; i < 9; i++) { slotOccupied[i] = Integer.parseInt(as[i]); slotServed[i] = Integer.parseInt(as[i + 9]); }
+        }
+    }
+
+    // 保存荣誉记录到记录2
+    public final void saveHonours() {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < 18; i++) { sb.append(i < 9 ? slotOccupied[i] : slotServed[i - 9]).append(i < 17 ? "~" : ""); }
+        byte[] data = sb.toString().getBytes();
+        GameManager.instance.recordStore.setRecord(2, data, 0, data.length);
     }
 
     // 重置滚动文字

@@ -2,14 +2,31 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** A new game of chapter 1: the first stage, its end, the save and continue. */
+/** A new game of chapter 1: the first stage, its end, the save and continue, the honours. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest extends Harness {
     static PlayScreen play;
+
+    /** The management menu's last entry, confirmed: back to a new main menu. */
+    static MainMenu backToMainMenu() throws Exception {
+        key(LEFT_SOFT);
+        select(play, 5);
+        key(FIRE);
+        key(LEFT_SOFT);
+        waitFor(() -> screen() instanceof MainMenu);
+        return (MainMenu) screen();
+    }
+
+    static String firstLine(RestaurantScreen screen, String lines) throws Exception {
+        waitFor(() -> get(screen, lines) != null);
+        return ((Vector) get(screen, lines)).elementAt(0).toString();
+    }
 
     @Test
     public void a_newGameOpensStageOneOneAndTheClockRuns() throws Exception {
@@ -26,8 +43,16 @@ public class PlayTest extends Harness {
     }
 
     @Test
-    public void b_theFirstStepsShowMessages26To28() throws Exception {
+    public void ab_aMessageAskedForWhileOneIsOpenReplacesIt() throws Exception {
         assertEquals(26, message(play));
+        firstLine(play, "messageLines");
+        key(50);
+        String text = ((String[]) get(play, "messages"))[8];
+        waitFor(() -> firstLine(play, "messageLines").startsWith(text.substring(0, 4)));
+    }
+
+    @Test
+    public void b_theFirstStepsShowMessages27And28() throws Exception {
         key(49);
         waitFor(() -> play.machineCounts[0] == 1);
         assertEquals(27, message(play));
@@ -37,6 +62,7 @@ public class PlayTest extends Harness {
 
     @Test
     public void c_cookedDishesSellToACustomerWhoWantsThem() throws Exception {
+        play.slotServed[7] = 99;
         key(49);
         assertEquals(2, play.machineStates[0]);
         waitFor(() -> play.machineCounts[0] == 1);
@@ -71,6 +97,10 @@ public class PlayTest extends Harness {
         set(play, "timeLeft", 2);
         waitFor(() -> getInt(play, "panel") == 8);
         assertFalse((Boolean) get(play, "won"));
+        // The hundredth customer served wins honour 7 at the stage's end; a lost stage wins none.
+        assertEquals(1, play.slotOccupied[7]);
+        assertEquals(0, play.slotOccupied[0]);
+        assertEquals("1", StringUtil.split(game.readRecord(2), "~")[7]);
         key(LEFT_SOFT);
         assertEquals(0, getInt(play, "panel"));
         assertEquals(100 * 20, getInt(play, "timeLeft"));
@@ -85,15 +115,17 @@ public class PlayTest extends Harness {
     public void f_aWonStageSavesAndGoesOn() throws Exception {
         play = confirmIntoPlay();
         key(RIGHT_SOFT);
-        play.totalEarned = 2000;
+        play.totalEarned = 600;
         play.money = 300;
         set(play, "timeLeft", 2);
         waitFor(() -> getInt(play, "panel") == 8);
-        assertEquals(2000, play.lastTotal);
-        assertEquals(2300, play.money);
+        assertEquals(600, play.lastTotal);
+        assertEquals(900, play.money);
+        assertEquals(1, play.slotOccupied[0]);
+        assertTrue(game.readRecord(2).startsWith("1~"));
         key(LEFT_SOFT);
         assertEquals(21, message(play));
-        assertEquals("1~0~1~2300", game.readRecord(1));
+        assertEquals("1~0~1~900", game.readRecord(1));
         key(RIGHT_SOFT);
         assertEquals(1, play.stage);
         assertNull(get(play, "dialog"));
@@ -101,20 +133,31 @@ public class PlayTest extends Harness {
     }
 
     @Test
-    public void g_continueResumesTheSave() throws Exception {
-        key(LEFT_SOFT);
-        select(play, 5);
-        key(FIRE);
-        key(LEFT_SOFT);
-        waitFor(() -> screen() instanceof MainMenu);
-        MainMenu menu = (MainMenu) screen();
-        assertArrayEquals(new int[] {1, 0, 1, 2300}, (int[]) get(menu, "savedStats"));
+    public void g_theHonourHallShowsTheWonHonourAndContinueResumesTheSave() throws Exception {
+        MainMenu menu = backToMainMenu();
+        select(menu, 3);
+        assertTrue(firstLine(menu, "textLines").startsWith(menu.feedbackTexts[0].substring(0, 4)));
+        assertArrayEquals(new int[] {1, 0, 1, 900}, (int[]) get(menu, "savedStats"));
         select(menu, 2);
         play = confirmIntoPlay();
         assertFalse(game.newGame);
         assertEquals(0, getInt(play, "chapter"));
         assertEquals(1, play.stage);
-        assertEquals(2300, play.money);
+        assertEquals(900, play.money);
         assertNull(get(play, "dialog"));
+    }
+
+    @Test
+    public void h_winningTheLastStageSavesNothingAndReturnsToTheMenu() throws Exception {
+        game.saveScore(2, 5, 1000);
+        select(backToMainMenu(), 2);
+        play = confirmIntoPlay();
+        play.totalEarned = 3900;
+        set(play, "timeLeft", 2);
+        waitFor(() -> getInt(play, "panel") == 8);
+        assertTrue((Boolean) get(play, "won"));
+        key(LEFT_SOFT);
+        waitFor(() -> screen() instanceof MainMenu);
+        assertEquals("1~2~5~1000", game.readRecord(1));
     }
 }
