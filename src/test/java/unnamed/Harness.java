@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -90,6 +91,12 @@ public abstract class Harness {
 
     static void set(Object o, String name, Object value) throws Exception {
         field(o, name).set(o, value);
+    }
+
+    /** The first of the wrapped lines that the screen keeps in the field lines, once wrapped. */
+    static String firstLine(Object screen, String lines) throws Exception {
+        waitFor(() -> get(screen, lines) != null);
+        return ((Vector) get(screen, lines)).elementAt(0).toString();
     }
 
     /** The message the screen was last asked to show. */

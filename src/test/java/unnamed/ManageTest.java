@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -22,8 +20,7 @@ public class ManageTest extends Harness {
 
     /** The first line of the open panel's text, once the panel has opened. */
     static String text() throws Exception {
-        waitFor(() -> get(play, "textLines") != null);
-        return ((Vector) get(play, "textLines")).elementAt(0).toString();
+        return firstLine(play, "textLines");
     }
 
     @Test

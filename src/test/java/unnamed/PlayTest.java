@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -21,11 +19,6 @@ public class PlayTest extends Harness {
         key(LEFT_SOFT);
         waitFor(() -> screen() instanceof MainMenu);
         return (MainMenu) screen();
-    }
-
-    static String firstLine(RestaurantScreen screen, String lines) throws Exception {
-        waitFor(() -> get(screen, lines) != null);
-        return ((Vector) get(screen, lines)).elementAt(0).toString();
     }
 
     @Test
