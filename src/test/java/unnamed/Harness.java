@@ -82,10 +82,14 @@ public abstract class Harness {
         return (MainMenu) screen();
     }
 
-    /** Walks a menu (the main menu, or the play screen's open panel) down to entry. */
+    /** Walks a menu (the main menu, or the play screen's open panel) down to entry; fails, not hangs, when it can't. */
     static void select(RestaurantScreen screen, int entry) throws Exception {
         String field = screen instanceof MainMenu ? "menuState" : "cursor";
-        while (getInt(screen, field) != entry) key(DOWN);
+        waitFor(() -> {
+            if (getInt(screen, field) == entry) return true;
+            key(DOWN);
+            return false;
+        });
         ticks(3);
     }
 
