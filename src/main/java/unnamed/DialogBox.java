@@ -110,7 +110,6 @@ public final class  DialogBox
             {
                 portrait = Integer.parseInt(s2[0]);
                 expression = Integer.parseInt(s2[1]);
-                expression =-1;
                 s = s2[2];
             }
             // A new speaker drops the name tag and collapses the bubble, so both animate in again.

@@ -26,6 +26,8 @@ public class DialogTest extends Harness {
         toMainMenu(RIGHT_SOFT);
         play = confirmIntoPlay();
         DialogBox dialog = dialog();
+        // The first entry, 1^0^..., shows its expression symbol before its text.
+        waitFor(() -> get(dialog, "faceImages") != null);
         waitFor(() -> (Boolean) get(dialog, "textReady"));
         int typed = ((int[]) get(dialog, "charCounts"))[0];
         ticks(3);
@@ -36,10 +38,7 @@ public class DialogTest extends Harness {
         key(FIRE);
         assertNotEquals(first, get(dialog, "currentText"));
         assertEquals(100 * 20, getInt(play, "timeLeft"));
-        for (int i = 0; i < 20 && dialog() != null; i++) {
-            key(FIRE);
-        }
-        assertNull(dialog());
+        waitFor(() -> { key(FIRE); return dialog() == null; });
         ticks(5);
         assertTrue(getInt(play, "timeLeft") < 100 * 20);
     }
