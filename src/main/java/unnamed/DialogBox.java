@@ -44,19 +44,6 @@ public final class  DialogBox
         dialogId = -1;
         lastSpeaker = -5;
         charCounts = new int[2];
-        int positions[][] = {
-            {
-                -49, -81
-            }, {
-                70, -92
-            }, {
-                40, -79
-            }, {
-                60, -91
-            }, {
-                46, -89
-            }
-        };
     }
 
     public final void loadDialog(int n)

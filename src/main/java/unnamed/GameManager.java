@@ -169,16 +169,16 @@ public final class GameManager {
     // Record store operations
     private static boolean recordExists(String recordName) {
         boolean exists = true;
-        Object recordStore = null;
+        RecordStore store = null;
         try {
-            recordStore = RecordStore.openRecordStore(recordName, false);
+            store = RecordStore.openRecordStore(recordName, false);
         } catch (RecordStoreNotFoundException e) {
             exists = false;
         } catch (Exception e) {
             // Any other failure still counts as existing
         } finally {
             try {
-                ((RecordStore) recordStore).closeRecordStore();
+                store.closeRecordStore();
             } catch (Exception e) {}
         }
         return exists;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -20,7 +19,6 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
         "\u65B0\u6E38\u620F", "\u81EA\u7531\u7ECF\u8425", "\u7EE7\u7EED\u6E38\u620F", "\u8363\u8A89\u6BBF\u5802", "\u8BBE\u7F6E", "\u5E2E\u52A9", "\u5173\u4E8E", "\u9000\u51FA"
     };
     private int menuState;//值为0到7 代表当前选择在哪一项
-    private Font font;
     /**
      * Fields of record 1 split on "~". Entry 0 > 0 enables the continue entry and picks its image;
      * entries 1 and 2 are shown plus one.
@@ -39,12 +37,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
 
     public  MainMenu()
     {
-        font = GameConfig.font;
-        font.getHeight();
         savedStats = new int[4];
-        int positions[][] = {
-            {32, 32}, {127, 33}, {117, 92}, {88, 84}, {34, 85}, {43, 42}, {150, 37}, {175, 96}, {129, 43}
-        };
         bobOffsets = (new int[] {
             0, 0, 1, 1, 2, 2, 3, 3, 2, 2, 
             1, 1
@@ -530,9 +523,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
      */
     private static int digitCount(int n)
     {
-        String s;
-        s = n + "";
-        return s.length();
+        return String.valueOf(n).length();
     }
 
     /**

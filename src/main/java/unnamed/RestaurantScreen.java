@@ -228,7 +228,7 @@ public class RestaurantScreen {
         if (num < 0) { g.drawImage(this.imgs[type][Math.abs(num)], x, y, 20); }
         else {
             // Decimal text of num, drawn left to right one digit at a time; 305 draws 3, 0 and 5.
-            String s = new StringBuffer().append(num).append("").toString();
+            String s = String.valueOf(num);
             for (int i = 0; i < s.length(); i++) {
                 g.drawImage(this.imgs[type][Integer.parseInt(s.substring(i, i + 1))], x, y, 20);
                 // Digit advance is 5 px for type 0 and 7 px for type 1 ((1 << 1) + 5).
@@ -264,7 +264,7 @@ public class RestaurantScreen {
         // Anchor 24 is TOP|RIGHT, so x is the right edge of the last digit.
         if (num < 0) { g.drawImage(this.imgs[type][Math.abs(num)], x, y, 24); }
         else {
-            String s = new StringBuffer().append(num).append("").toString();
+            String s = String.valueOf(num);
             // Digits are drawn from least significant leftwards; 305 draws 5 at x, 0 at x-5 and 3
             // at x-10 for type 0. The string is used only for its length.
             int power = 1;
@@ -335,15 +335,14 @@ public class RestaurantScreen {
     public final void drawBottomBar(Graphics g) {
         // The bar's bottom edge sits at y = 354 - bottomOffset. With offset 0 that is 34 px below
         // a 320-high screen; with offset 34 it is exactly at 320.
-        int left = this.menuIndex, right = this.rightIndex, offset = this.bottomOffset, ri = right, li = left;
-        Graphics gg = g;
+        int offset = this.bottomOffset;
         // 22 tiles of 11 px cover 242 px, enough for the 240 px width.
-        for (int i = 0; i < 22; i++) { gg.drawImage(this.frameImages[1], i * 11, 354 - offset, 36); }
-        gg.drawImage(this.frameImages[0], 0, 354 - offset, 36);
+        for (int i = 0; i < 22; i++) { g.drawImage(this.frameImages[1], i * 11, 354 - offset, 36); }
+        g.drawImage(this.frameImages[0], 0, 354 - offset, 36);
         // Anchor 33 is BOTTOM|HCENTER, so the button texts are centred at x 25 and 215.
-        if (li >= 0) { gg.drawImage(this.buttonImages[li], 25, 353 - offset, 33); }
-        gg.drawImage(this.frameImages[0], 240, 354 - offset, 40);
-        if (ri >= 0) { gg.drawImage(this.buttonImages[ri], 215, 353 - offset, 33); }
+        if (this.menuIndex >= 0) { g.drawImage(this.buttonImages[this.menuIndex], 25, 353 - offset, 33); }
+        g.drawImage(this.frameImages[0], 240, 354 - offset, 40);
+        if (this.rightIndex >= 0) { g.drawImage(this.buttonImages[this.rightIndex], 215, 353 - offset, 33); }
         if (this.slideDirection == 1) {
             // Moves 5 px per frame and clamps at 34, so a full slide takes 7 frames (5 * 7 = 35,
             // clamped).
@@ -502,24 +501,23 @@ public class RestaurantScreen {
         }
         int height = GameConfig.lineHeight * messageLineCount + 10;
         int w = panelWidth, h = height;
-        Graphics gg = g;
         if (panelImages == null) { loadPanelImages(); }
-        gg.setColor(255, 184, 47);
-        gg.setClip(120 - w / 2, panelCenterY - h / 2 - 14, w, h + 22);
-        gg.fillRect(120 - w / 2, panelCenterY - h / 2, w, h);
+        g.setColor(255, 184, 47);
+        g.setClip(120 - w / 2, panelCenterY - h / 2 - 14, w, h + 22);
+        g.fillRect(120 - w / 2, panelCenterY - h / 2, w, h);
         // Fixed counts of 19 and 20 tiles cover the full 240 px width; the clip trims them to the
         // current panelWidth.
-        for (int i = 0; i < 19; i++) { gg.drawImage(panelImages[1], 120 - w / 2 + i * 11 + 14, panelCenterY - h / 2, 36); }
-        for (int i = 0; i < 20; i++) { gg.drawImage(panelImages[6], 120 - w / 2 + i * 11 + 10, panelCenterY + h / 2, 20); }
+        for (int i = 0; i < 19; i++) { g.drawImage(panelImages[1], 120 - w / 2 + i * 11 + 14, panelCenterY - h / 2, 36); }
+        for (int i = 0; i < 20; i++) { g.drawImage(panelImages[6], 120 - w / 2 + i * 11 + 10, panelCenterY + h / 2, 20); }
         for (int i = 0; i < h / 8 + 1; i++) {
-            gg.drawImage(panelImages[3], 120 - w / 2, panelCenterY - h / 2 + i * 8, 20);
-            gg.drawImage(panelImages[4], 120 + w / 2, panelCenterY - h / 2 + i * 8, 24);
+            g.drawImage(panelImages[3], 120 - w / 2, panelCenterY - h / 2 + i * 8, 20);
+            g.drawImage(panelImages[4], 120 + w / 2, panelCenterY - h / 2 + i * 8, 24);
         }
-        gg.setClip(0, 0, 240, 320);
-        gg.drawImage(panelImages[0], 120 - w / 2, panelCenterY - h / 2 + 3, 36);
-        gg.drawImage(panelImages[2], 120 + w / 2, panelCenterY - h / 2 + 3, 40);
-        gg.drawImage(panelImages[5], 120 - w / 2, panelCenterY + h / 2 - 3, 20);
-        gg.drawImage(panelImages[7], 120 + w / 2, panelCenterY + h / 2 - 3, 24);
+        g.setClip(0, 0, 240, 320);
+        g.drawImage(panelImages[0], 120 - w / 2, panelCenterY - h / 2 + 3, 36);
+        g.drawImage(panelImages[2], 120 + w / 2, panelCenterY - h / 2 + 3, 40);
+        g.drawImage(panelImages[5], 120 - w / 2, panelCenterY + h / 2 - 3, 20);
+        g.drawImage(panelImages[7], 120 + w / 2, panelCenterY + h / 2 - 3, 24);
         // Text appears only once fully open. Growth is 32 px per frame, so 0 to 240 takes 8 frames
         // (the last step is clamped from 256).
         if (panelWidth >= 240) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -13,13 +12,10 @@ import J2ME.GameView;
 public final class  SoundScreen  extends RestaurantScreen implements GameView
 {
 
-    private Font font;
     private Image soundImages[];
 
     public  SoundScreen()
     {
-        font = GameConfig.font;
-        font.getHeight();
         try
         {
             soundImages = new Image[2];
