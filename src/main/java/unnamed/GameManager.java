@@ -46,10 +46,10 @@ public final class GameManager {
     public boolean soundOn;
     /** Set by the main menu's continue entry; the play screen resumes record 1 and clears it. */
     public boolean newGame;
-    public int level;
+    public int freeModeRecord;
     int menuIndex;
-    int unlock1 = 1;
-    int unlock2 = 1;
+    int moneyMultiplier = 1;
+    int cookSpeed = 1;
     
     MyMIDlet midlet;
     
@@ -95,7 +95,7 @@ public final class GameManager {
             data1 = "111".getBytes();
             recordStore.addRecord(data1, 0, data1.length);
             
-            // "-1" in record 3 marks the level as not yet available.
+            // "-1" in record 3 marks free mode as not yet open.
             data1 = "-1".getBytes();
             recordStore.addRecord(data1, 0, data1.length);
             
@@ -107,21 +107,21 @@ public final class GameManager {
         initStats();
         loadStats();
         
-        byte[] levelData = recordStore.getRecord(3);
-        String levelString = new String(levelData, 0, levelData.length);
-        if (levelString.equals("-1")) {
-            level = -1;
+        byte[] recordData = recordStore.getRecord(3);
+        String recordString = new String(recordData, 0, recordData.length);
+        if (recordString.equals("-1")) {
+            freeModeRecord = -1;
         } else {
             try {
-                level = Integer.parseInt(levelString);
+                freeModeRecord = Integer.parseInt(recordString);
             } catch (Exception e) {
-                level = 0;
+                freeModeRecord = 0;
             }
         }
         
-        // Check if level should be available
-        if (level == -1 && stats[3] >= stats[itemCount + 3]) {
-            level = 0;
+        // Free mode opens once the challenge item has been used up
+        if (freeModeRecord == -1 && stats[3] >= stats[itemCount + 3]) {
+            freeModeRecord = 0;
         }
     }
     
@@ -191,10 +191,10 @@ public final class GameManager {
         return recordString.equals("111") ? null : recordString;
     }
     
-    public final void saveScore(int level, int time, int money) {
+    public final void saveScore(int chapter, int stage, int money) {
         StringBuffer buffer = new StringBuffer();
-        // Stored as playerId~level~time~money, for example "1~3~120~5000", in record 1.
-        buffer.append(playerId).append("~").append(level).append("~").append(time).append("~").append(money);
+        // Stored as playerId~chapter~stage~money, for example "1~2~3~5000", in record 1.
+        buffer.append(playerId).append("~").append(chapter).append("~").append(stage).append("~").append(money);
         byte[] data = buffer.toString().getBytes();
         recordStore.setRecord(1, data, 0, data.length);
     }
@@ -243,8 +243,8 @@ public final class GameManager {
     }
     
     public final boolean isAvailable() {
-        // Item 3 is unavailable once the level is already available.
-        if (menuIndex == 3 && level >= 0) return false;
+        // Item 3 is unavailable once free mode is already open.
+        if (menuIndex == 3 && freeModeRecord >= 0) return false;
         return stats[menuIndex] < stats[menuIndex + itemCount];
     }
     
@@ -265,7 +265,7 @@ public final class GameManager {
         new ResultScreen();
     }
     
-    public final void applyItem(int key) {
+    public final void applyItem(int item) {
         // Each use adds 2, so with the default limit of 2 one use exhausts the item, and the
         // reward below is granted at that point.
         stats[menuIndex] += 2;
@@ -276,13 +276,13 @@ public final class GameManager {
                     playScreen.money += 1000;
                     break;
                 case 1:
-                    unlock1 = 2;
+                    moneyMultiplier = 2;
                     break;
                 case 2:
-                    unlock2 = 2;
+                    cookSpeed = 2;
                     break;
                 case 3:
-                    if (level < 0) level = 0;
+                    if (freeModeRecord < 0) freeModeRecord = 0;
                     break;
             }
             playScreen.refresh();
@@ -321,10 +321,10 @@ public final class GameManager {
                     // Checked inside the loop, so these comparisons can see limits not yet read;
                     // only the final pass uses all loaded values.
                     if (stats[1] >= stats[itemCount + 1]) {
-                        unlock1 = 2;
+                        moneyMultiplier = 2;
                     }
                     if (stats[2] >= stats[itemCount + 2]) {
-                        unlock2 = 2;
+                        cookSpeed = 2;
                     }
                 }
                 

@@ -193,8 +193,8 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 break;
 
             case 1: // '\001'
-                // Only offered once level is non-negative.
-                if(GameManager.instance.level >= 0)
+                // Only offered once free mode is open (freeModeRecord non-negative).
+                if(GameManager.instance.freeModeRecord >= 0)
                 {
 
                     menuImages = null;
@@ -343,12 +343,12 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
 
         case 1: // '\001'
             loadMenuImages(3);
-            if(GameManager.instance.level >= 0)
+            if(GameManager.instance.freeModeRecord >= 0)
             {
                 loadMenuImages(4);
                 g.drawImage(menuImages[37], 120, 229, Graphics.TOP | Graphics.HCENTER);
                 // Shifts left by half of digits*5. For example, 3 digits gives x = 120 - 7 = 113.
-                drawNumber(g, 120 - digitCount(GameManager.instance.level) * 5 / 2, 248, GameManager.instance.level, 0);
+                drawNumber(g, 120 - digitCount(GameManager.instance.freeModeRecord) * 5 / 2, 248, GameManager.instance.freeModeRecord, 0);
             } else
             {
                 g.drawImage(menuImages[34], 120, 230, Graphics.TOP | Graphics.HCENTER);

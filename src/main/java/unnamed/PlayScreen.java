@@ -231,8 +231,8 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             }
         }
         saveHonours();
-        if (mode == 2 && lastTotal > GameManager.instance.level) {
-            GameManager.instance.level = lastTotal;
+        if (mode == 2 && lastTotal > GameManager.instance.freeModeRecord) {
+            GameManager.instance.freeModeRecord = lastTotal;
             byte[] data = String.valueOf(lastTotal).getBytes();
             GameManager.instance.recordStore.setRecord(3, data, 0, data.length);
         }
@@ -287,7 +287,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             showMessage(6);
         } else {
             machineStates[i] = 2;
-            machineTimers[i] = machineProgress[i] = GameManager.instance.unlock2 == 2 ? COOK_TICKS / 2 : COOK_TICKS;
+            machineTimers[i] = machineProgress[i] = GameManager.instance.cookSpeed == 2 ? COOK_TICKS / 2 : COOK_TICKS;
         }
     }
     

@@ -366,7 +366,7 @@ public class RestaurantScreen {
             case -2: case 56: { // 下键：选择下一项
                 if (this.subIndex < 1) { this.subIndex++; } else { this.subIndex = 0; }
             } break;
-            // On row 0, left and right only set volumeMode; drawOptionPanel then changes the level
+            // On row 0, left and right only set volumeMode; drawOptionPanel then changes the volume
             // by 2 per frame until volumeMode changes. On row 1, both directions toggle soundOn
             // on and off.
             case -3: case 52: {
@@ -397,11 +397,11 @@ public class RestaurantScreen {
         g.drawImage(optionImages[1], 165 + arrowOffsets[arrowFrame], ry + 53, 17);
         g.drawImage(optionImages[2], 120, ry + 50, 17);
         g.setColor(0x84ff00);
-        // Fill width scales level 0-100 onto 71 px; level 50 gives 35 px.
+        // Fill width scales volume 0-100 onto 71 px; volume 50 gives 35 px.
         g.fillRect(85, ry + 55, 71 * GameManager.instance.soundManager.volume / 100, 6);
         arrowFrame++;
         if (arrowFrame > arrowOffsets.length - 1) { arrowFrame = 0; }
-        // The level changes by 2 per frame while volumeMode is set, so this must be drawn every
+        // The volume changes by 2 per frame while volumeMode is set, so this must be drawn every
         // frame for the ramp to run.
         if (volumeMode == 1) {
             if (GameManager.instance.soundManager.volume > 0) {
@@ -416,7 +416,7 @@ public class RestaurantScreen {
             if (GameManager.instance.soundManager.volume < 99) {
                 GameManager.instance.soundManager.volume += 2;
                 if (GameManager.instance.soundManager.volume > 100) { GameManager.instance.soundManager.volume = 100; }
-                // level == 2 here means it has just risen from 0, so play(track) is called
+                // volume == 2 here means it has just risen from 0, so play(track) is called
                 // before refresh().
                 if (GameManager.instance.soundManager.volume == 2) { GameManager.instance.soundManager.play(GameManager.instance.soundManager.track); }
                 GameManager.instance.soundManager.refresh();
@@ -546,10 +546,10 @@ public class RestaurantScreen {
     // 处理金钱变化（gain=true记入收入，false扣除资金）
     public final void updateMoney(boolean gain, int amount) {
         if (gain) {
-            // A gain is scaled by unlock1 and recorded in totalEarned and in the history.
+            // A gain is scaled by moneyMultiplier and recorded in totalEarned and in the history.
             // money itself is changed only in the spend branch.
-            this.totalEarned += amount * GameManager.instance.unlock1;
-            this.historyRecords[this.historyIndex][0] = amount * GameManager.instance.unlock1;
+            this.totalEarned += amount * GameManager.instance.moneyMultiplier;
+            this.historyRecords[this.historyIndex][0] = amount * GameManager.instance.moneyMultiplier;
             this.historyRecords[this.historyIndex][1] = 0;
             // historyRecords is a 10-entry ring buffer. The 11th record overwrites index 0, and
             // column 1 is always written as 0 here.

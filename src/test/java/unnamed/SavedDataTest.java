@@ -17,13 +17,13 @@ public class SavedDataTest extends Harness {
         assertEquals(4, store.getNumRecords());
         assertEquals("111", new String(store.getRecord(1)));
         assertEquals("-1", new String(store.getRecord(3)));
-        assertEquals(-1, game.level);
+        assertEquals(-1, game.freeModeRecord);
         store.setRecord(3, "7".getBytes(), 0, 1);
         game.menuIndex = 1;
         game.applyItem(0);
         new GameManager((MyMIDlet) MIDletBridge.getCurrentMIDlet());
-        assertEquals(7, GameManager.instance.level);
-        assertEquals(2, GameManager.instance.unlock1);
-        assertEquals(1, GameManager.instance.unlock2);
+        assertEquals(7, GameManager.instance.freeModeRecord);
+        assertEquals(2, GameManager.instance.moneyMultiplier);
+        assertEquals(1, GameManager.instance.cookSpeed);
     }
 }

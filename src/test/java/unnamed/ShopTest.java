@@ -63,7 +63,7 @@ public class ShopTest extends Harness {
         key(49);
         waitFor(() -> play.totalEarned == 100);
         buy(3);
-        assertEquals(0, game.level);
+        assertEquals(0, game.freeModeRecord);
         buy(1);
         assertEquals(33, message(play));
     }
@@ -71,8 +71,8 @@ public class ShopTest extends Harness {
     @Test
     public void d_boughtItemsAreReadBackAtTheNextStart() throws Exception {
         new GameManager((MyMIDlet) MIDletBridge.getCurrentMIDlet());
-        assertEquals(2, GameManager.instance.unlock1);
-        assertEquals(2, GameManager.instance.unlock2);
-        assertEquals(0, GameManager.instance.level);
+        assertEquals(2, GameManager.instance.moneyMultiplier);
+        assertEquals(2, GameManager.instance.cookSpeed);
+        assertEquals(0, GameManager.instance.freeModeRecord);
     }
 }

@@ -59,7 +59,7 @@ public class SoundOffTest extends Harness {
         key(FIRE);
         assertSame(menu, screen());
         assertNotNull(((Image[]) get(menu, "menuImages"))[34]);
-        game.level = 0;
+        game.freeModeRecord = 0;
         ticks(3);
         assertNotNull(((Image[]) get(menu, "menuImages"))[37]);
         assertEquals(2, getInt(confirmIntoPlay(), "mode"));
@@ -72,7 +72,7 @@ public class SoundOffTest extends Harness {
         play.totalEarned = 300;
         set(play, "timeLeft", 2);
         waitFor(() -> getInt(play, "panel") == 8);
-        assertEquals(300, game.level);
+        assertEquals(300, game.freeModeRecord);
         assertEquals("300", game.readRecord(3));
         key(RIGHT_SOFT);
         waitFor(() -> screen() instanceof MainMenu);
