@@ -30,7 +30,7 @@ public final class  DialogBox
     private Image tagImage;
     private int tagX;
     private int tagWidth;
-    private  Vector lines2,wrappedLines;
+    private  Vector entries,wrappedLines;
     private int lastSpeaker;
     private boolean lineTyped;
     private boolean lineDone;
@@ -61,12 +61,12 @@ public final class  DialogBox
             for(int i = 0; i < s.length; i++)
             {
                 String s3 = s[i];
-                if(lines2 == null)
-                    lines2 = new Vector();
+                if(entries == null)
+                    entries = new Vector();
                 // Blank entries are skipped, so "~~" does not make an empty page.
                 if(s3 != null && s3.trim().length() > 0)
                 {
-                     lines2.addElement(s3);
+                     entries.addElement(s3);
                 }
             }
             currentText = nextLine();
@@ -87,10 +87,10 @@ public final class  DialogBox
         resetLine();
         lineIndex = 0;
         faceImages = null;
-        if(lines2 != null && lines2.size() > 0)
+        if(entries != null && entries.size() > 0)
         {
             String[] s2;
-            s = lines2.elementAt(0).toString();
+            s = entries.elementAt(0).toString();
             // Entries written as "portrait^expression^text" set the speaker. Entries without two
             // "^" keep the previous speaker.
             if((s2 = StringUtil.split(s, "^")).length > 2)
@@ -107,7 +107,7 @@ public final class  DialogBox
                 textReady = false;
             }
             lastSpeaker = portrait;
-            lines2.removeElementAt(0);
+            entries.removeElementAt(0);
         }
         return s;
     }

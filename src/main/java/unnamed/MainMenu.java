@@ -105,8 +105,8 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
             case 3: // '\003'
                 if(subMode == 0)
                 {
-                    // Wraps over slotOccupied, so the honour pages follow that array's length.
-                    selectedRecord = selectedRecord <= 0 ? slotOccupied.length - 1 : selectedRecord - 1;
+                    // Wraps over honourWon, so the honour pages follow that array's length.
+                    selectedRecord = selectedRecord <= 0 ? honourWon.length - 1 : selectedRecord - 1;
                     resetText();
                 }
                 break;
@@ -136,7 +136,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
             case 3: // '\003'
                 if(subMode == 0)
                 {
-                    selectedRecord = selectedRecord >= slotOccupied.length - 1 ? 0 : selectedRecord + 1;
+                    selectedRecord = selectedRecord >= honourWon.length - 1 ? 0 : selectedRecord + 1;
                     resetText();
                 }
                 break;
@@ -391,9 +391,9 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 g.drawImage(rongyuImages[27], 80-bobOffsets[bobIndex], 229, Graphics.TOP | Graphics.HCENTER);
                 g.drawImage(rongyuImages[28], 160+bobOffsets[bobIndex], 229, Graphics.TOP | Graphics.HCENTER);
 
-                // A record with slotOccupied 1 shows its unlocked image and feedback text.
+                // A record with honourWon 1 shows its unlocked image and feedback text.
                 // Otherwise the locked image is drawn with the overlay and a tip.
-                if(slotOccupied[selectedRecord] == 1)
+                if(honourWon[selectedRecord] == 1)
                     g.drawImage(rongyuImages[selectedRecord * 3 + 2], 120, 232, 3);
                 else
                 {
@@ -401,7 +401,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                     g.drawImage(rongyuImages[29], 120, 232, 3);
                 }
                 String s3;
-                if(slotOccupied[selectedRecord] == 1)
+                if(honourWon[selectedRecord] == 1)
                 {
                     s3 = feedbackTexts[selectedRecord];
                 } else

@@ -25,7 +25,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
     private static final int STAGES = 6;
     /** Stages counted over all chapters whose wins count toward honours 0-2: 1-1, 1-5 and 3-5. */
     private static final int[] HONOUR_STAGES = {0, 4, 16};
-    /** The count of slotServed[i] that wins honour i. */
+    /** The count of honourCounts[i] that wins honour i. */
     private static final int[] HONOUR_GOALS = {1, 1, 1, 50, 5, 10000, 30, 100, 18};
     
     // Panels
@@ -159,7 +159,7 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
             }
             zoneStates[zone]++;
             hired++;
-            slotServed[6]++;
+            honourCounts[6]++;
         }
         if (cleanTimer > 0 && --cleanTimer == 0) {
             showMessage(20);
@@ -194,9 +194,9 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
                 if (counter[k] == customers[c]) {
                     updateMoney(true, dishValue[customers[c]]);
                     if (customers[c] == 0) {
-                        slotServed[3]++;
+                        honourCounts[3]++;
                     }
-                    slotServed[7]++;
+                    honourCounts[7]++;
                     counterCount--;
                     System.arraycopy(counter, k + 1, counter, k, counterCount - k);
                     customers[c] = -1;
@@ -218,16 +218,16 @@ public final class PlayScreen extends RestaurantScreen implements GameView {
         if (mode == 1 && won) {
             for (int i = 0; i < HONOUR_STAGES.length; i++) {
                 if (n == HONOUR_STAGES[i]) {
-                    slotServed[i]++;
+                    honourCounts[i]++;
                 }
             }
-            slotServed[4]++;
-            slotServed[8]++;
+            honourCounts[4]++;
+            honourCounts[8]++;
         }
-        slotServed[5] += lastTotal;
+        honourCounts[5] += lastTotal;
         for (int i = 0; i < HONOUR_GOALS.length; i++) {
-            if (slotServed[i] >= HONOUR_GOALS[i]) {
-                slotOccupied[i] = 1;
+            if (honourCounts[i] >= HONOUR_GOALS[i]) {
+                honourWon[i] = 1;
             }
         }
         saveHonours();

@@ -90,8 +90,8 @@ public class RestaurantScreen {
         "\u6c34\u679c\u86cb\u7cd5", "\u9ed1\u68ee\u6797", "\u4e09\u660e\u6cbb", "\u4e94\u9999\u4e09\u660e\u6cbb",
         "\u5343\u5c42\u4e09\u660e\u6cbb", "\u6c34\u679c\u6c99\u62c9", "\u5de7\u514b\u529b\u6c99\u62c9",
         "\u679c\u4ec1\u6c99\u62c9"};
-    int[] slotOccupied = {0,0,0,0,0,0,0,0,0};
-    int[] slotServed = {0,0,0,0,0,0,0,0,0};
+    int[] honourWon = {0,0,0,0,0,0,0,0,0};
+    int[] honourCounts = {0,0,0,0,0,0,0,0,0};
     String[] tipTexts = {
         "\u8fd8\u7b49\u4ec0\u4e48\uff1f\u5feb\u70b9\u52a0\u5165\u9910\u5385\u8fbe\u4eba\u5427\uff01\u7b2c\u4e00\u6b65\u5c31\u662f\u8981\u5148\u5165\u95e8\uff0c\u770b\u597d\u4f60\u5662\uff01",
         "\u60f3\u62e5\u6709\u4e13\u4e1a\u7684\u6c34\u51c6\u5417\uff1f\u90a3\u4e48\uff0c\u7ee7\u7eed\u52aa\u529b\u53bb\u505a\u5427\uff01\u4e89\u53d6\u65e9\u65e5\u5230\u8fbe\u4e13\u4e1a\u6c34\u51c6\u5662\uff01",
@@ -133,10 +133,10 @@ public class RestaurantScreen {
     int panelCenterY = 140; int panelHeight;
     private int[] panelColors = {16758831, 10551087, 3116287, 3145627, 11381644, 16728879};
     private int bottomOffset; private int slideDirection = 0;
-    private int menuIndex; private int rightIndex; private int subIndex;
+    private int leftIndex; private int rightIndex; private int subIndex;
     private Image[] optionImages; private int volumeMode;
     private int[] arrowOffsets = {0,0,1,1,2,2,3,3,2,2,1,1};
-    private int arrowFrame; private int bgIndex; private Image[] bgImages;
+    private int arrowFrame; private int helpPage; private Image[] helpImages;
     private String[] helpTexts = {
         "\u6570\u5b57\u952e1-9\u5206\u522b\u5bf9\u5e94\u7740\u60a8\u5feb\u9910\u5e97\u4e2d\u76849\u79cd\u70f9\u996a\u673a\u5668\u30020\u952e\u53ef\u5bf9\u70f9\u996a\u51fa\u7684\u98df\u7269\u4f20\u9001\u5230\u524d\u53f0\u9500\u552e\u7ed9\u987e\u5ba2\u3002\u5de6\u8f6f\u952e\u53ef\u6253\u5f00\u7ba1\u7406\u83dc\u5355\uff0c\u53f3\u8f6f\u952e\u53ef\u4ee5\u6253\u5f00\u5feb\u6377\u83dc\u5355\u3002",
         "\u5f53\u60a8\u7684\u70f9\u996a\u673a\u5668\u5c06\u7f8e\u5473\u7684\u98df\u7269\u5236\u4f5c\u5b8c\u6210\u540e\uff0c\u98df\u7269\u5c06\u4f1a\u81ea\u52a8\u653e\u7f6e\u5728\u673a\u5668\u7684\u7a7a\u76d8\u5b50\u4e0a\u3002\u5f53\u60a8\u7684\u70f9\u996a\u673a\u5668\u5c06\u7f8e\u5473\u7684\u98df\u7269\u5236\u4f5c\u5b8c\u6210\u540e\uff0c\u98df\u7269\u5c06\u4f1a\u81ea\u52a8\u653e\u7f6e\u5728\u673a\u5668\u7684\u7a7a\u76d8\u5b50\u4e0a\u3002\u70b9\u51fb\u76f8\u5e94\u6309\u952e\u540e\u53ef\u5c06\u98df\u7269\u4f20\u9001\u5230\u524d\u53f0\u3002",
@@ -327,7 +327,7 @@ public class RestaurantScreen {
         // slideDirection 1 makes drawBottomBar raise the bar; 0 lowers it. The indexes select
         // buttonImages; a negative index leaves that side empty.
         if (open) { this.slideDirection = 0; } else { this.slideDirection = 1; }
-        this.menuIndex = left;
+        this.leftIndex = left;
         this.rightIndex = right;
     }
 
@@ -340,7 +340,7 @@ public class RestaurantScreen {
         for (int i = 0; i < 22; i++) { g.drawImage(this.frameImages[1], i * 11, 354 - offset, 36); }
         g.drawImage(this.frameImages[0], 0, 354 - offset, 36);
         // Anchor 33 is BOTTOM|HCENTER, so the button texts are centred at x 25 and 215.
-        if (this.menuIndex >= 0) { g.drawImage(this.buttonImages[this.menuIndex], 25, 353 - offset, 33); }
+        if (this.leftIndex >= 0) { g.drawImage(this.buttonImages[this.leftIndex], 25, 353 - offset, 33); }
         g.drawImage(this.frameImages[0], 240, 354 - offset, 40);
         if (this.rightIndex >= 0) { g.drawImage(this.buttonImages[this.rightIndex], 215, 353 - offset, 33); }
         if (this.slideDirection == 1) {
@@ -431,35 +431,35 @@ public class RestaurantScreen {
             case -3: case 52: { // 左键：向前翻
                 // Eight help pages, 0 to 7, wrapping at both ends. Clearing helpLines makes
                 // drawHelpPanel re-wrap the new page and restart its scroll.
-                if (bgIndex > 0) bgIndex--; else bgIndex = 7; helpLines = null;
+                if (helpPage > 0) helpPage--; else helpPage = 7; helpLines = null;
             } break;
             case -4: case 54: { // 右键：向后翻
-                if (bgIndex < 7) bgIndex++; else bgIndex = 0; helpLines = null;
+                if (helpPage < 7) helpPage++; else helpPage = 0; helpLines = null;
             } break;
         }
     }
 
     // 画帮助面板
     public final void drawHelpPanel(Graphics g, int by) {
-        if (bgImages == null) {
+        if (helpImages == null) {
             try {
                 // Slots 0-1 are the arrows and slots 2-9 the eight page titles bz1 to bz8, indexed
-                // as 2 + bgIndex.
-                bgImages = new Image[10];
-                bgImages[0] = Image.createImage("/all/jiantou.png");
-                bgImages[1] = Image.createImage("/all/jiantou2.png");
+                // as 2 + helpPage.
+                helpImages = new Image[10];
+                helpImages[0] = Image.createImage("/all/jiantou.png");
+                helpImages[1] = Image.createImage("/all/jiantou2.png");
                 for (int i = 0; i < 8; i++) {
-                    bgImages[i + 2] = Image.createImage("/wenzi/bz" + (i + 1) + ".png");
+                    helpImages[i + 2] = Image.createImage("/wenzi/bz" + (i + 1) + ".png");
                 }
             } catch (Exception e) { System.out.println("Load BGImage ERR!"); }
         }
-        g.drawImage(bgImages[0], 80, by + 3, 17);
-        g.drawImage(bgImages[1], 160, by + 3, 17);
-        g.drawImage(bgImages[2 + bgIndex], 120, by, 17);
+        g.drawImage(helpImages[0], 80, by + 3, 17);
+        g.drawImage(helpImages[1], 160, by + 3, 17);
+        g.drawImage(helpImages[2 + helpPage], 120, by, 17);
         if (helpLines == null) {
             // Wrapped to 100 px with "~" as the break marker. Scrolling starts at -50 so the text
             // first appears 50 px below its resting place.
-            helpLines = StringUtil.wrapText(helpTexts[bgIndex], GameConfig.font, 100, "~");
+            helpLines = StringUtil.wrapText(helpTexts[helpPage], GameConfig.font, 100, "~");
             helpScroll = -50;
         }
         g.setColor(255, 255, 255);
@@ -561,20 +561,20 @@ public class RestaurantScreen {
         }
     }
 
-    // 读取荣誉记录（记录2：九个slotOccupied，再九个slotServed，以~分隔）
+    // 读取荣誉记录（记录2：九个honourWon，再九个honourCounts，以~分隔）
     public final void loadHonours() {
         // Record 2 holds the placeholder until the first stage has ended; then nothing is won.
         String s = GameManager.instance.readRecord(2);
         if (s != null) {
             String[] as = StringUtil.split(s, "~");
-            for (int i = 0; i < 9; i++) { slotOccupied[i] = Integer.parseInt(as[i]); slotServed[i] = Integer.parseInt(as[i + 9]); }
+            for (int i = 0; i < 9; i++) { honourWon[i] = Integer.parseInt(as[i]); honourCounts[i] = Integer.parseInt(as[i + 9]); }
         }
     }
 
     // 保存荣誉记录到记录2
     public final void saveHonours() {
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < 18; i++) { sb.append(i < 9 ? slotOccupied[i] : slotServed[i - 9]).append(i < 17 ? "~" : ""); }
+        for (int i = 0; i < 18; i++) { sb.append(i < 9 ? honourWon[i] : honourCounts[i - 9]).append(i < 17 ? "~" : ""); }
         byte[] data = sb.toString().getBytes();
         GameManager.instance.recordStore.setRecord(2, data, 0, data.length);
     }

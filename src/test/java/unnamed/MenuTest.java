@@ -86,12 +86,12 @@ public class MenuTest extends Harness {
     @Test
     public void g_helpTurnsEightPagesAndScrollsTheText() throws Exception {
         select(menu, 5);
-        assertEquals(0, getInt(menu, "bgIndex"));
+        assertEquals(0, getInt(menu, "helpPage"));
         key(LEFT);
-        assertEquals(7, getInt(menu, "bgIndex"));
+        assertEquals(7, getInt(menu, "helpPage"));
         key(RIGHT);
         key(RIGHT);
-        assertEquals(1, getInt(menu, "bgIndex"));
+        assertEquals(1, getInt(menu, "helpPage"));
         int scroll = menu.helpScroll;
         ticks(5);
         assertTrue(menu.helpScroll > scroll);

@@ -55,7 +55,7 @@ public class PlayTest extends Harness {
 
     @Test
     public void c_cookedDishesSellToACustomerWhoWantsThem() throws Exception {
-        play.slotServed[7] = 99;
+        play.honourCounts[7] = 99;
         key(49);
         assertEquals(2, play.machineStates[0]);
         waitFor(() -> play.machineCounts[0] == 1);
@@ -91,8 +91,8 @@ public class PlayTest extends Harness {
         waitFor(() -> getInt(play, "panel") == 8);
         assertFalse((Boolean) get(play, "won"));
         // The hundredth customer served wins honour 7 at the stage's end; a lost stage wins none.
-        assertEquals(1, play.slotOccupied[7]);
-        assertEquals(0, play.slotOccupied[0]);
+        assertEquals(1, play.honourWon[7]);
+        assertEquals(0, play.honourWon[0]);
         assertEquals("1", StringUtil.split(game.readRecord(2), "~")[7]);
         key(LEFT_SOFT);
         assertEquals(0, getInt(play, "panel"));
@@ -114,7 +114,7 @@ public class PlayTest extends Harness {
         waitFor(() -> getInt(play, "panel") == 8);
         assertEquals(600, play.lastTotal);
         assertEquals(900, play.money);
-        assertEquals(1, play.slotOccupied[0]);
+        assertEquals(1, play.honourWon[0]);
         assertTrue(game.readRecord(2).startsWith("1~"));
         key(LEFT_SOFT);
         assertEquals(21, message(play));
