@@ -89,18 +89,18 @@ public final class GameManager {
             } catch (RecordStoreException e) {}
             
             recordStore = new RecordStoreWrapper("KCDRBBX");
-            byte[] data1 = "111".getBytes();
-            recordStore.addRecord(data1, 0, data1.length);
+            byte[] data = "111".getBytes();
+            recordStore.addRecord(data, 0, data.length);
             
-            data1 = "111".getBytes();
-            recordStore.addRecord(data1, 0, data1.length);
+            data = "111".getBytes();
+            recordStore.addRecord(data, 0, data.length);
             
             // "-1" in record 3 marks free mode as not yet open.
-            data1 = "-1".getBytes();
-            recordStore.addRecord(data1, 0, data1.length);
+            data = "-1".getBytes();
+            recordStore.addRecord(data, 0, data.length);
             
-            data1 = "111".getBytes();
-            recordStore.addRecord(data1, 0, data1.length);
+            data = "111".getBytes();
+            recordStore.addRecord(data, 0, data.length);
         }
         
         // Load game stats and progress
@@ -203,20 +203,20 @@ public final class GameManager {
         g.setColor(40, 125, 106);
         // Box height is eight rows of (GameConfig.lineHeight + 2), enough for four items plus the button
         // row.
-        g.fillRect(60, 70, 120, (((GameConfig.lineHeight + 2) << 3)));
+        g.fillRect(60, 70, 120, (GameConfig.lineHeight + 2) << 3);
         g.setColor(211, 108, 6);
-        g.drawRect(60, 70, 120, (((GameConfig.lineHeight + 2) << 3)));
+        g.drawRect(60, 70, 120, (GameConfig.lineHeight + 2) << 3);
         g.setColor(134, 53, 0);
-        g.drawRect(61, 71, 118, (((GameConfig.lineHeight + 2) << 3) - 2));
+        g.drawRect(61, 71, 118, ((GameConfig.lineHeight + 2) << 3) - 2);
         g.setColor(233, 226, 38);
         // Anchor 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM, pinning the two labels to the box's
         // bottom corners.
-        g.drawString("确定", 63, (70 + (((GameConfig.lineHeight + 2) << 3) - 3)), 36);
-        g.drawString("返回", 177, (70 + (((GameConfig.lineHeight + 2) << 3) - 3)), 40);
+        g.drawString("确定", 63, 70 + ((GameConfig.lineHeight + 2) << 3) - 3, 36);
+        g.drawString("返回", 177, 70 + ((GameConfig.lineHeight + 2) << 3) - 3, 40);
         
         for (int i = 0; i < menuItems.length; i++) {
             g.setColor((menuIndex == i) ? 0xff0000 : 0xffffff);
-            g.drawString(menuItems[i], 120, ((78 + (((GameConfig.lineHeight + 2)) * i))), 17);
+            g.drawString(menuItems[i], 120, 78 + (GameConfig.lineHeight + 2) * i, 17);
         }
     }
     

@@ -437,7 +437,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                 {
                     statusImages = new Image[1];
                 }
-                catch(Exception exception5)
+                catch(Exception e)
                 {
                     System.out.println("Load BGImage ERR!");
                 }
@@ -475,7 +475,7 @@ public final class  MainMenu  extends RestaurantScreen  implements  GameView
                     selectImages = new Image[1];
                     selectImages[0] = Image.createImage("/wenzi/shifoudayang.png");
                 }
-                catch(Exception exception6)
+                catch(Exception e)
                 {
                     System.out.println("Load QuitImage ERR!");
                 }
